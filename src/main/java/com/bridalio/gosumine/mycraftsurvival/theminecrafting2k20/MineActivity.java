@@ -27,12 +27,10 @@ public class MineActivity extends MainActivity implements RewardInterface {
         try {
             handler = new Handler();
 
-            // Billing is set up before showLog because its purchase check calls bp, and ads before
-            // it because the scheduled task calls ad.
+            // Billing and ads are set up before onResume starts showLog, because its purchase
+            // check calls bp and the scheduled task calls ad.
             initBilling();
             initAds(this);
-
-            showLog();
 
         } catch (Exception ex) {
         }
