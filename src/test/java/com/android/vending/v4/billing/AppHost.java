@@ -60,6 +60,11 @@ public final class AppHost {
         return next(splash);
     }
 
+    /** The view that the activity set as its content. */
+    public static ViewGroup screen(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

@@ -35,7 +35,7 @@ public class PaywallTest {
 
     @Test
     public void paywallShowsBannerButtonsCloseAndTermsAndIgnoresBack() throws Exception {
-        ViewGroup root = (ViewGroup) ((ViewGroup) paywall.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup root = AppHost.screen(paywall);
         assertTrue(AppHost.shows(paywall.findViewById(31), "award_continue.png"));
         assertTrue(AppHost.shows(paywall.findViewById(32), "award_preview.png"));
         assertTrue(AppHost.shows(root.getChildAt(1), "banner.png"));
@@ -48,7 +48,7 @@ public class PaywallTest {
 
     @Test
     public void closeFinishesThePaywallAndOpensTheGame() {
-        ViewGroup root = (ViewGroup) ((ViewGroup) paywall.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup root = AppHost.screen(paywall);
         root.getChildAt(2).performClick();
         assertTrue(paywall.isFinishing());
         assertTrue(AppHost.next(paywall).get() instanceof MineActivity);

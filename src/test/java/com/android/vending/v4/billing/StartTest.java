@@ -28,7 +28,7 @@ public class StartTest {
     public void splashShowsItsImageFullScreenIgnoresBackAndOpensThePaywallAfterOneAndAHalfSeconds() throws Exception {
         Activity splash = AppHost.launch().get();
         assertTrue(splash instanceof SplashActivity);
-        ViewGroup screen = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup screen = AppHost.screen(splash);
         assertTrue(AppHost.shows(screen.getChildAt(0), "splash12.png"));
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, screen.getChildAt(0).getLayoutParams().height);
 

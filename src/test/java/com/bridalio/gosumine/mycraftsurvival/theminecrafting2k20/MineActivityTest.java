@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.ViewGroup;
 
 import com.android.vending.billing.InAppBillingService;
 import com.android.vending.v4.billing.AppHost;
@@ -82,7 +81,7 @@ public class MineActivityTest {
 
     private static ActivityController<? extends Activity> startGameFromThePaywall() {
         Activity paywall = AppHost.afterSplash().get();
-        ((ViewGroup) ((ViewGroup) paywall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        AppHost.screen(paywall).getChildAt(2).performClick();
         ActivityController<? extends Activity> game = AppHost.next(paywall);
         assertTrue(game.get() instanceof MineActivity);
         return game;
