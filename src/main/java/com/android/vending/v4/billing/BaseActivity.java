@@ -27,6 +27,11 @@ public class BaseActivity extends Activity{
 		if (!bp.handleActivityResult(requestCode, resultCode, data))
 			super.onActivityResult(requestCode, resultCode, data);
 	}
+	@Override
+	protected void onDestroy() {
+		bp.release();
+		super.onDestroy();
+	}
 	private void initBilling(){
 
 		bp = new BillingProcessor(this,

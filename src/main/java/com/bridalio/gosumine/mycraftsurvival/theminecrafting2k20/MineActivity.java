@@ -148,6 +148,8 @@ public class MineActivity extends MainActivity implements RewardInterface {
         super.onDestroy();
         if (ad != null)
             ad.onDestroyActivity();
+        if (bp != null)
+            bp.release();
     }
     //endregion
 
