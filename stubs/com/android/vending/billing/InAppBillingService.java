@@ -4,6 +4,11 @@
 // Under Robolectric the tests and the start bind it; the app's own code never names it.
 package com.android.vending.billing;
 
+import static com.anjlab.android.iab.v3.Constants.BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE;
+import static com.anjlab.android.iab.v3.Constants.BILLING_RESPONSE_RESULT_OK;
+import static com.anjlab.android.iab.v3.Constants.INAPP_PURCHASE_DATA_LIST;
+import static com.anjlab.android.iab.v3.Constants.RESPONSE_CODE;
+
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -12,10 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 public class InAppBillingService extends IInAppBillingService.Stub {
-    static final String RESPONSE_CODE = "RESPONSE_CODE";
-    static final int BILLING_RESPONSE_RESULT_OK = 0;
-    static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-
     private final Map<String, ArrayList<String>> owned = new HashMap<>();
 
     /** Marks an item of the given type ("inapp" or "subs") owned; only a test calls this. */
@@ -31,7 +32,7 @@ public class InAppBillingService extends IInAppBillingService.Stub {
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle bundle = responseBundle(BILLING_RESPONSE_RESULT_OK);
-        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(owned.getOrDefault(type, new ArrayList<>())));
+        bundle.putStringArrayList(INAPP_PURCHASE_DATA_LIST, new ArrayList<>(owned.getOrDefault(type, new ArrayList<>())));
         return bundle;
     }
 
