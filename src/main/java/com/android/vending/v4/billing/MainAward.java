@@ -19,7 +19,7 @@ import com.us.enginehai.AdController;
 import com.us.enginehai.RewardInterface;
 
 public class MainAward extends BaseActivity implements ContinueDialog.Listener,RewardInterface {
-	RelativeLayout roorView;
+	RelativeLayout rootView;
 	RelativeLayout rl_bottom;
 	ImageView btnContinue;
 	ImageView btnFreeview;
@@ -49,9 +49,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 	}
 	private void initView(Context context){
 		try{
-			roorView = new RelativeLayout(context);
+			rootView = new RelativeLayout(context);
 			RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-			roorView.setLayoutParams(paramsRoot);
+			rootView.setLayoutParams(paramsRoot);
 
 			rl_bottom = new RelativeLayout(context);
 			RelativeLayout.LayoutParams param_rl_bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 654/3));
@@ -59,7 +59,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 			rl_bottom.setLayoutParams(param_rl_bottom);
 			rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
 			rl_bottom.setId(30);
-			roorView.addView(rl_bottom);
+			rootView.addView(rl_bottom);
 
 			btnContinue = new ImageView(context);
 			RelativeLayout.LayoutParams param_btnContinue = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 738/3), Utils.dpToPx(context, 168/3));
@@ -112,7 +112,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 			ln_banner.setLayoutParams(params_ln_banner);
 			Drawable bg_ln_banner = Drawable.createFromStream(getAssets().open(path+"banner.png"), null);
 			ln_banner.setBackground(bg_ln_banner);
-			roorView.addView(ln_banner);
+			rootView.addView(ln_banner);
 
 			btnClose = new ImageView(context);
 			RelativeLayout.LayoutParams param_btnClose = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 90/3), Utils.dpToPx(context, 90/3));
@@ -127,8 +127,8 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 					exitPay();
 				}
 			});
-			roorView.addView(btnClose);
-			setContentView(roorView);
+			rootView.addView(btnClose);
+			setContentView(rootView);
 		}catch(Exception e) {}
 	}
 
