@@ -22,12 +22,12 @@ public class MineActivity extends MainActivity implements RewardInterface {
     private Handler handler;
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             handler = new Handler();
 
-            // Billing and ads are set up before onResume starts showLog, because its purchase
+            // Billing and ads are set up before onResume starts scheduleAd, because its purchase
             // check calls bp and the scheduled task calls ad.
             initBilling();
             initAds(this);
@@ -36,8 +36,8 @@ public class MineActivity extends MainActivity implements RewardInterface {
         }
     }
 
-    // Shows an ad every two to almost three minutes unless one of the IAP items was bought.
-    private void showLog() {
+    // Shows an ad every 2:00 to 2:40 minutes unless one of the IAP items was bought.
+    private void scheduleAd() {
         try {
             runOnUiThread(new Runnable() {
                 @Override
@@ -47,16 +47,16 @@ public class MineActivity extends MainActivity implements RewardInterface {
                     if (!(checkPayIAP("iap.mine.19.99") || checkPayIAP("iap.mine.9.99"))) {
                         // Delay is 120000 plus 0 to 39999 ms, so between 120000 and 159999 ms
                         // (2:00 to just under 2:40).
-                        int temp = 120000 + new Random().nextInt(40000);
+                        int delay = 120000 + new Random().nextInt(40000);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ad.showAdsControl();
                                 // Reschedules itself. The chain ends only on a purchase, or when
                                 // onPause clears the handler's queue.
-                                showLog();
+                                scheduleAd();
                             }
-                        }, temp);
+                        }, delay);
                     }
                 }
             });
@@ -64,13 +64,13 @@ public class MineActivity extends MainActivity implements RewardInterface {
         }
     }
 
-    private void initAds(RewardInterface i) {
+    private void initAds(RewardInterface rewardInterface) {
         try {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ad = new AdController(MineActivity.this);
-                    ad.setOnListenerRewardInterface(i);
+                    ad.setOnListenerRewardInterface(rewardInterface);
                 }
             });
         } catch (Exception e) {
@@ -127,11 +127,11 @@ public class MineActivity extends MainActivity implements RewardInterface {
         super.onResume();
         if (ad != null)
             ad.onResumeActivity();
-        // showLog posts to handler, so it must exist before the restart below.
+        // scheduleAd posts to handler, so it must exist before the restart below.
         if (handler == null)
             handler = new Handler();
 
-        showLog();
+        scheduleAd();
     }
 
     @Override
