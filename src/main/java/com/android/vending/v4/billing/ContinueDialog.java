@@ -40,7 +40,7 @@ public class ContinueDialog extends Dialog {
 	            LinearLayout.LayoutParams params_popupBuy = new LinearLayout.LayoutParams(Utils.dpToPx(context, 334), Utils.dpToPx(context, 454));
 	            this.popupBuy.setLayoutParams(params_popupBuy);
 	            this.popupBuy.setOrientation(1);
-	            Drawable bg_popupBuy = Drawable.createFromStream(context.getAssets().open(new StringBuilder(String.valueOf(this.path)).append("popupwindow_buy_ad_bg.png").toString()), null);
+	            Drawable bg_popupBuy = Drawable.createFromStream(context.getAssets().open(this.path + "popupwindow_buy_ad_bg.png"), null);
 	            this.popupBuy.setBackground(bg_popupBuy);
 	            this.rootView.addView(this.popupBuy);
 	            this.txtDes = new TextView(context);
@@ -58,7 +58,7 @@ public class ContinueDialog extends Dialog {
 	            params_ln_btn1.gravity = 1;
 	            this.ln_btn1.setLayoutParams(params_ln_btn1);
 	            this.ln_btn1.setOrientation(1);
-	            Drawable bg_ln_btn1 = Drawable.createFromStream(context.getAssets().open(new StringBuilder(String.valueOf(this.path)).append("popupwindow_buy_ad_free_day_bg.png").toString()), null);
+	            Drawable bg_ln_btn1 = Drawable.createFromStream(context.getAssets().open(this.path + "popupwindow_buy_ad_free_day_bg.png"), null);
 	            this.ln_btn1.setBackground(bg_ln_btn1);
 	        	
 	            this.ln_btn1.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class ContinueDialog extends Dialog {
 	            params_ln_btn2.gravity = 1;
 	            this.ln_btn2.setLayoutParams(params_ln_btn2);
 	            this.ln_btn2.setOrientation(1);
-	            Drawable bg_ln_btn2 = Drawable.createFromStream(context.getAssets().open(new StringBuilder(String.valueOf(this.path)).append("popupwindow_buy_ad_month.png").toString()), null);
+	            Drawable bg_ln_btn2 = Drawable.createFromStream(context.getAssets().open(this.path + "popupwindow_buy_ad_month.png"), null);
 	            this.ln_btn2.setBackground(bg_ln_btn2);
 	            this.ln_btn2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -119,7 +119,7 @@ public class ContinueDialog extends Dialog {
 	            LinearLayout.LayoutParams params_btnClose = new LinearLayout.LayoutParams(Utils.dpToPx(context, 25), Utils.dpToPx(context, 25));
 	            params_btnClose.setMargins(0, Utils.dpToPx(context, 11), 0, 0);
 	            this.btnClose.setLayoutParams(params_btnClose);
-	            Drawable bg_btnClose = Drawable.createFromStream(context.getAssets().open(new StringBuilder(String.valueOf(this.path)).append("award_close.png").toString()), null);
+	            Drawable bg_btnClose = Drawable.createFromStream(context.getAssets().open(this.path + "award_close.png"), null);
 	            this.btnClose.setBackground(bg_btnClose);
 	            this.btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
