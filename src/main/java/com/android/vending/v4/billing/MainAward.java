@@ -55,7 +55,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 
 			rl_bottom = new RelativeLayout(context);
 			RelativeLayout.LayoutParams param_rl_bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 654/3));
-			param_rl_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,  -1);
+			param_rl_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,  RelativeLayout.TRUE);
 			rl_bottom.setLayoutParams(param_rl_bottom);
 			rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
 			rl_bottom.setId(30);
@@ -63,7 +63,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 
 			btnContinue = new ImageView(context);
 			RelativeLayout.LayoutParams param_btnContinue = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 738/3), Utils.dpToPx(context, 168/3));
-			param_btnContinue.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			param_btnContinue.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			param_btnContinue.setMargins(0, Utils.dpToPx(context, 69/3), 0, 0);
 			btnContinue.setId(31);
 
@@ -81,7 +81,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 
 			btnFreeview = new ImageView(context);
 			RelativeLayout.LayoutParams param_btnFreeview = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 738/3), Utils.dpToPx(context, 168/3));
-			param_btnFreeview.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			param_btnFreeview.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			param_btnFreeview.setMargins(0, Utils.dpToPx(context, 264/3), 0, 0);
 			btnFreeview.setId(32);
 			Drawable bg_btnFreeview = Drawable.createFromStream(getAssets().open(path+"award_preview.png"), null);
@@ -96,7 +96,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 			rl_bottom.addView(btnFreeview);
 			txtdes = new TextView(context);
 			RelativeLayout.LayoutParams param_txtdes = new RelativeLayout.LayoutParams(Utils.dpToPx(context, 822/3), Utils.dpToPx(context, 84/3));
-			param_txtdes.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			param_txtdes.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			param_txtdes.addRule(RelativeLayout.BELOW, 32);
 			txtdes.setLayoutParams(param_txtdes);
 			txtdes.setGravity(Gravity.CENTER);
@@ -107,7 +107,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 
 			ln_banner = new LinearLayout(context);
 			RelativeLayout.LayoutParams params_ln_banner = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-			params_ln_banner.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			params_ln_banner.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			params_ln_banner.addRule(RelativeLayout.ABOVE, 30);
 			ln_banner.setLayoutParams(params_ln_banner);
 			Drawable bg_ln_banner = Drawable.createFromStream(getAssets().open(path+"banner.png"), null);
