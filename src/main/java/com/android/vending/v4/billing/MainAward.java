@@ -90,7 +90,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 			btnFreeview.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v)
 				{
-					buy();
+					showAd();
 				}
 			});
 			rl_bottom.addView(btnFreeview);
@@ -132,7 +132,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener,R
 		}catch(Exception e) {}
 	}
 
-	protected void buy()
+	protected void showAd()
 	{
 		try{
 			runOnUiThread(new Runnable() {
